@@ -88,7 +88,7 @@ public class GenericReport {
 			if (result.has("EXCEPTION"))
 				return result;
 
-			Object listObj = result.get("List");
+			Object listObj = result.opt("List");
 			if (listObj == null)
 				return result;
 
