@@ -47,12 +47,16 @@ public class ServiceImpl implements Service {
         this.serviceName = serviceName;
         this.transportInfo = transportInfo;
         try (InputStream in = open(wsdlURL)) {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            wsdl = factory.newDocumentBuilder().parse(in);
+            wsdl = parse(in);
         } catch (Exception e) {
             throw new ServiceException("Cannot read the WSDL " + wsdlURL, e);
         }
+    }
+
+    static Document parse(InputStream in) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(in);
     }
 
     private static InputStream open(String wsdlURL) throws Exception {
@@ -70,18 +74,18 @@ public class ServiceImpl implements Service {
      * The named wsdl:port with its address, and the input parts of its port type's operations.
      */
     public WsdlPort _getPort(String portName) throws ServiceException {
-        Element port = find(wsdl.getDocumentElement(), WSDL, "port", portName);
+        Element port = find("port", portName);
         if (port == null)
             throw new ServiceException("The WSDL has no port " + portName);
         Element address = (Element) port.getElementsByTagNameNS(SOAP, "address").item(0);
-        Element binding = find(wsdl.getDocumentElement(), WSDL, "binding", localName(port.getAttribute("binding")));
-        Element portType = find(wsdl.getDocumentElement(), WSDL, "portType", localName(binding.getAttribute("type")));
+        Element binding = find("binding", localName(port.getAttribute("binding")));
+        Element portType = find("portType", localName(binding.getAttribute("type")));
         Map<String, List<String>> operations = new HashMap<String, List<String>>();
         NodeList ops = portType.getElementsByTagNameNS(WSDL, "operation");
         for (int i = 0; i < ops.getLength(); i++) {
             Element op = (Element) ops.item(i);
             Element input = (Element) op.getElementsByTagNameNS(WSDL, "input").item(0);
-            Element message = find(wsdl.getDocumentElement(), WSDL, "message", localName(input.getAttribute("message")));
+            Element message = find("message", localName(input.getAttribute("message")));
             List<String> parts = new ArrayList<String>();
             NodeList partList = message.getElementsByTagNameNS(WSDL, "part");
             for (int j = 0; j < partList.getLength(); j++)
@@ -92,16 +96,16 @@ public class ServiceImpl implements Service {
                 wsdl.getDocumentElement().getAttribute("targetNamespace"), operations);
     }
 
-    private static Element find(Element root, String namespace, String tag, String name) {
-        NodeList list = root.getElementsByTagNameNS(namespace, tag);
+    private Element find(String tag, String name) {
+        NodeList list = wsdl.getElementsByTagNameNS(WSDL, tag);
         for (int i = 0; i < list.getLength(); i++)
             if (name.equals(((Element) list.item(i)).getAttribute("name")))
                 return (Element) list.item(i);
         return null;
     }
 
-    private static String localName(String qname) {
-        return qname.substring(qname.indexOf(':') + 1);
+    static String localName(String qname) {
+        return qname == null ? null : qname.substring(qname.indexOf(':') + 1);
     }
 
     public WebServiceContext context() {

@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.xml.namespace.QName;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.Stub;
 import javax.xml.rpc.soap.SOAPFaultException;
@@ -120,7 +119,7 @@ public class StubImpl implements Stub {
                 throw new JAXRPCException("HTTP " + status + " " + connection.getResponseMessage());
             Element fault = (Element) body.getElementsByTagNameNS(ENVELOPE, "Fault").item(0);
             if (fault != null)
-                throw new SOAPFaultException(new QName(ENVELOPE, localName(text(fault, "faultcode"))),
+                throw new SOAPFaultException(new QName(ENVELOPE, ServiceImpl.localName(text(fault, "faultcode"))),
                         text(fault, "faultstring"), text(fault, "faultactor"), null);
             Node response = firstElement(body);
             Node result = response == null ? null : firstElement(response);
@@ -134,9 +133,7 @@ public class StubImpl implements Stub {
         if (in == null)
             return null;
         try (InputStream reply = in) {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            return (Element) factory.newDocumentBuilder().parse(reply).getElementsByTagNameNS(ENVELOPE, "Body").item(0);
+            return (Element) ServiceImpl.parse(reply).getElementsByTagNameNS(ENVELOPE, "Body").item(0);
         } catch (Exception e) {
             return null;
         }
@@ -152,10 +149,6 @@ public class StubImpl implements Stub {
     private static String text(Element parent, String name) {
         Node node = parent.getElementsByTagName(name).item(0);
         return node == null ? null : node.getTextContent();
-    }
-
-    private static String localName(String qname) {
-        return qname == null ? null : qname.substring(qname.indexOf(':') + 1);
     }
 
     private static String escape(String text) {
