@@ -26,7 +26,7 @@ public class GenericReport {
 	public static final String ToInsDate = "toDate";
 	public static final String AccountNo = "accountNo";
 
-	private static ReportPortType port;
+	private static volatile ReportPortType port;
 
 	/**
 	 * Sends one report request and returns the raw JSON text. A null params map is treated as
@@ -47,7 +47,11 @@ public class GenericReport {
 			System.out.println("executeReportWrapped:");
 			System.out.println(params);
 
-			return getReportPort(params).executeReport(reportName, pageNumber,
+			ReportPortType reportPort = getReportPort(params);
+			if (reportPort == null)
+				return null;
+
+			return reportPort.executeReport(reportName, pageNumber,
 					pageSize, fieldsMapInJson);
 
 		} catch (RemoteException e) {
@@ -112,6 +116,8 @@ public class GenericReport {
 		// ignore their own "wsdl" value.
 		if (port == null)
 			synchronized (ReportPortType.class) {
+				if (port != null)
+					return port;
 				try {
 
 					ReportService servise = new ReportService_Impl(wsdl);

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.rmi.RemoteException;
 import java.util.HashMap;
 
@@ -75,6 +76,16 @@ public class GenericReportTest {
 		JSONObject result = GenericReport.executeReportJson("", 1, 10, fields);
 		assertTrue(result.has("EXCEPTION"));
 		assertFalse(result.has("list"));
+	}
+
+	@Test
+	public void anUnreadableWsdlGivesNoReply() throws Exception {
+		Field port = GenericReport.class.getDeclaredField("port");
+		port.setAccessible(true);
+		port.set(null, null);
+		HashMap<String, Object> missing = new HashMap<String, Object>(fields);
+		missing.put("wsdl", "missing.wsdl");
+		assertNull(GenericReport.executeReport("statement", 1, 10, missing));
 	}
 
 	@Test
