@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.xml.rpc.ServiceException;
-import javax.xml.rpc.Stub;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONException;
@@ -120,10 +119,9 @@ public class GenericReport {
 					return port;
 				try {
 
-					ReportService servise = new ReportService_Impl(wsdl);
+					ReportService service = new ReportService_Impl(wsdl);
 
-					port = servise.getReportPortTypeSoapPort();
-					Stub userStub = (Stub) port;
+					port = service.getReportPortTypeSoapPort();
 
 				} catch (ServiceException e) {
 					e.printStackTrace();
