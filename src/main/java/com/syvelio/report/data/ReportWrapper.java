@@ -29,7 +29,7 @@ public class ReportWrapper extends GenericWrapper {
 	}
 
 	public String toString() {
-		String result = super.toString() + "," + "list:";
+		String result = super.toString() + ",list:";
 		for (GenericEntity entity : getList())
 			result += entity + ",";
 		return result;

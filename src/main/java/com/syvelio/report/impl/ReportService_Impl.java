@@ -35,7 +35,7 @@ public class ReportService_Impl extends ServiceImpl implements ReportService {
             this.reportPortTypeSoapPort = new ReportPortType_Stub(_getPort("ReportPortTypeSoapPort"), this);
         }
         if (this.transportInfo != null && this.transportInfo instanceof HttpTransportInfo) {
-            ((Stub)this.reportPortTypeSoapPort)._setProperty("weblogic.wsee.connection.transportinfo", (HttpTransportInfo)this.transportInfo);
+            ((Stub)this.reportPortTypeSoapPort)._setProperty("weblogic.wsee.connection.transportinfo", this.transportInfo);
         }
         return this.reportPortTypeSoapPort;
     }
